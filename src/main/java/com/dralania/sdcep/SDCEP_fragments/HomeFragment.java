@@ -67,9 +67,9 @@ public class HomeFragment extends SDCEPBaseFragment
             {
                 SDCEPBaseFragment frag = new ContentFragment();
                 Bundle b = new Bundle();
-                // ContentFragment receives parentID 0 as its starting parent. The index and search
-                // screens pass contentID instead.
-                b.putInt("parentID", 0);
+                // ContentFragment reads contentID, as the index and search screens pass it. Page 0
+                // is the top guidance page.
+                b.putInt("contentID", 0);
                 frag.setArguments(b);
                 Navigate(frag);
             }
