@@ -1,5 +1,5 @@
-// Stand-in for the crash-reporting service's SDK, which no registry here serves. It starts the
-// kits it is handed and sends nothing anywhere.
+// Stand-in for the crash-reporting service's SDK, which no registry here serves. It keeps one
+// instance, takes the kits it is handed and sends nothing anywhere.
 package io.fabric.sdk.android;
 
 import android.content.Context;
