@@ -214,7 +214,11 @@ public class SDCEPActivity extends AppCompatActivity implements SDCEPBaseFragmen
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setContentView(R.layout.activity_main);
             dual = getResources().getBoolean(R.bool.dual_pane);
-            NavToHome(false);
+            // As at start-up, home is shown only once the terms are accepted.
+            if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+                    .getBoolean(getResources().getString(R.string.accept_terms_string), false)) {
+                NavToHome(false);
+            }
             if (!(current instanceof HomeFragment)) {
                 NavToFragment(current.Clone(), false);
             } else {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralania.sdcep.SDCEP_fragments.ContentFragment;
+import com.dralania.sdcep.SDCEP_fragments.DisclaimerFragment;
 import com.dralania.sdcep.SDCEP_fragments.HomeFragment;
 import com.dralania.sdcep.SDCEP_fragments.IndexFragment;
 
@@ -45,5 +46,15 @@ public class DualPaneTest extends AppTestBase {
         assertTrue(shown(R.id.menucontainer) instanceof HomeFragment);
         TextView header = shown(R.id.detailscontainer).getView().findViewById(R.id.headerTitle);
         assertEquals("Dental Abscess", header.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-port")
+    public void job16_turningBeforeAcceptingShowsNoHome() {
+        launch(false);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertFalse(shown(R.id.menucontainer) instanceof HomeFragment);
+        assertTrue(shown(R.id.detailscontainer) instanceof DisclaimerFragment);
     }
 }

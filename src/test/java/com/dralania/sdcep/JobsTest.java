@@ -204,6 +204,8 @@ public class JobsTest extends AppTestBase {
         SearchView search = (SearchView) view(R.id.searchView);
         search.setQuery("ZORBL", false);
         assertEquals(Arrays.asList("Dental Abscess"), rows(list, R.id.TextView_IndexTitle));
+        search.setQuery("examplomycin", false);
+        assertEquals(Arrays.asList("Dental Abscess"), rows(list, R.id.TextView_IndexTitle));
         search.setQuery("infection", false);
         assertEquals(2, list.getAdapter().getCount());
 

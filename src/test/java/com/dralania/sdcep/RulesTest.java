@@ -65,6 +65,9 @@ public class RulesTest extends AppTestBase {
             sql.execSQL("INSERT INTO contentIndex VALUES (?, ?, ?, ?)", new Object[] {0, 0, "Aardvark root", 0});
             assertEquals("Aardvark root", db.FetchWholeIndex().get(0).getIndexTitle());
             assertEquals(Arrays.asList("Toothache", "Dental Abscess"), titles(db.FetchContentIndex_wParentIndexID(0)));
+            // A bullet added later but sorted first comes first.
+            sql.execSQL("INSERT INTO contentBullets VALUES (?, ?, ?, ?, ?)", new Object[] {7, 11, 0, "Sample first bullet", 0});
+            assertEquals("Sample first bullet", db.FetchContentBullets_wTextID(11).get(0).getText());
         } finally {
             sql.endTransaction();
         }
@@ -72,10 +75,10 @@ public class RulesTest extends AppTestBase {
     }
 
     @Test
-    public void searchContentsJoinsTitleWithFirstDrugOnly() {
+    public void searchContentsJoinsTitleWithEveryDrug() {
         DBController db = DBController.getInstance(RuntimeEnvironment.getApplication()).open();
         assertEquals(" Dental Abscess Samplecillin capsules 100 units Samplecillin oral suspension"
-                + " Sample notes about zorbling", db.SearchContents(2));
+                + " Sample notes about zorbling Examplomycin tablets 50 units Examplomycin syrup ", db.SearchContents(2));
         assertEquals(" Acute Infection", db.SearchContents(3));
         assertEquals("", db.SearchContents(99));
         db.close();
@@ -87,8 +90,6 @@ public class RulesTest extends AppTestBase {
         adapter.searchFilter("SAMPLECILLIN");
         assertEquals(1, adapter.getCount());
         assertEquals(2, adapter.getItemId(0));
-        adapter.searchFilter("examplomycin");
-        assertEquals(0, adapter.getCount());
         adapter.searchFilter("");
         assertEquals(4, adapter.getCount());
 

@@ -134,10 +134,10 @@ public class DBController {
 	 * @return The singleton instance of the DBController.
 	 */
 	public static synchronized DBController getInstance(Context ctx) {
-		// Only the first caller's context is kept; the ctx passed on later calls is ignored. The
-		// method is synchronized so two first calls cannot create two instances.
+		// Only the first caller's application context is kept, so no activity is held after it
+		// closes. The method is synchronized so two first calls cannot create two instances.
 		if (sInstance == null) {
-			sInstance = new DBController(ctx);
+			sInstance = new DBController(ctx.getApplicationContext());
 		}
 		return sInstance;
 	}
@@ -277,10 +277,9 @@ public class DBController {
 	 * Returns all the rows from the ContentBullets table matching the given content text ID as ContentBullets objects.
 	 */
 	public ArrayList<ContentBullet> FetchContentBullets_wTextID(int tID) {
-		// There is no ORDER BY here, so bullets come back in whatever order SQLite returns them.
-		// Callers must sort by sortOrder or parentBulletID if order matters.
 		String selectQuery = "SELECT * FROM " + TABLE_CONTENT_BULLETS
-						+ " WHERE " + KEY_TEXTID + " = " + tID;
+						+ " WHERE " + KEY_TEXTID + " = " + tID
+						+ SORTORDER_ASC;
 		Cursor c = db.rawQuery(selectQuery, null);
 		ContentBullet cb;
 		ArrayList<ContentBullet> bullets = new ArrayList<ContentBullet>();
@@ -362,7 +361,7 @@ public class DBController {
 	
 	
 	/**
-	 * Returns the index title and the first matching drug's titles and notes
+	 * Returns the index title and every matching drug's titles and notes
 	 * for the given index ID, joined into one string.
 	 */
 	public String SearchContents(int iID) {
@@ -389,8 +388,8 @@ public class DBController {
 				+ " WHERE " + KEY_BELONGSTOINDEXID + " = " + iID;
 		c = db.rawQuery(selectQuery, null);
 		
-		// Only the first drugsIndex row for this index is used; any further rows are ignored.
-		if (c.moveToFirst()) {
+		// Every drugsIndex row for this index is added, in the order SQLite returns them.
+		while (c.moveToNext()) {
 			// Result found
 			s += " " + c.getString(c.getColumnIndex(KEY_DOSETITLEADULT));
 			s += " " + c.getString(c.getColumnIndex(KEY_DOSETITLECHILDREN));
