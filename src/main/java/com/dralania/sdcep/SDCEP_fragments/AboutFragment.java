@@ -23,9 +23,7 @@ public class AboutFragment extends SDCEPBaseFragment {
 
     @Override
     public SDCEPBaseFragment Clone() {
-        SDCEPBaseFragment f     = new AboutFragment();
-
-        return f;
+        return new AboutFragment();
     }
 
     @Override

@@ -17,9 +17,7 @@ public class BNFFragment extends SDCEPBaseFragment {
 
     @Override
     public SDCEPBaseFragment Clone() {
-        SDCEPBaseFragment f     = new BNFFragment();
-
-        return f;
+        return new BNFFragment();
     }
 
     @Override

@@ -29,8 +29,7 @@ public class DisclaimerFragment extends SDCEPBaseFragment
     @Override
     public SDCEPBaseFragment Clone()
     {
-        SDCEPBaseFragment f = new DisclaimerFragment();
-        return f;
+        return new DisclaimerFragment();
     }
 
     @Override

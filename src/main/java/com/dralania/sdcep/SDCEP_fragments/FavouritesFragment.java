@@ -13,8 +13,7 @@ public class FavouritesFragment extends IndexBaseFragment {
     @Override
     public SDCEPBaseFragment Clone()
     {
-        SDCEPBaseFragment f = new FavouritesFragment();
-        return f;
+        return new FavouritesFragment();
     }
 
     @Override

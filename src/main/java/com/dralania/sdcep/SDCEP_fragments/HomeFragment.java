@@ -36,8 +36,7 @@ public class HomeFragment extends SDCEPBaseFragment
     @Override
     public SDCEPBaseFragment Clone()
     {
-        SDCEPBaseFragment f = new HomeFragment();
-        return f;
+        return new HomeFragment();
     }
 
     @Override

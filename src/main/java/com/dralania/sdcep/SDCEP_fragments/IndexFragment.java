@@ -15,8 +15,7 @@ public class IndexFragment extends IndexBaseFragment {
     @Override
     public SDCEPBaseFragment Clone()
     {
-        SDCEPBaseFragment f = new IndexFragment();
-        return f;
+        return new IndexFragment();
     }
 
     @Override

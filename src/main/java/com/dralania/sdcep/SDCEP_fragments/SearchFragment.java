@@ -23,8 +23,7 @@ public class SearchFragment extends IndexBaseFragment {
     @Override
     public SDCEPBaseFragment Clone()
     {
-        SDCEPBaseFragment f = new SearchFragment();
-        return f;
+        return new SearchFragment();
     }
 
     @Override

@@ -65,9 +65,6 @@ public class GuidanceAdapter extends BaseAdapter {
     public long getItemId(int position) {
         ContentIndex ci = mContent.get(position);
 
-        int i = ci.getIndexID();
-        long l = i;
-
         // The row ID is the content index ID widened to long, not the position.
         return ci.getIndexID();
     }
