@@ -44,7 +44,7 @@ public class AboutFragment extends SDCEPBaseFragment {
         super.onStart();
         WebView wv                      = (WebView)rootView.findViewById(R.id.browser);
         // setLayerType exists from API level 11. The guard keeps the call off older levels.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             wv.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         }
         wv.getSettings().setJavaScriptEnabled(true);
