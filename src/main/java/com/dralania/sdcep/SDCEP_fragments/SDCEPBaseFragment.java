@@ -104,7 +104,7 @@ public abstract class SDCEPBaseFragment extends Fragment
         {
             // Failing at attach exposes a wrong host early, before any Navigate call.
             throw new ClassCastException(context.toString() + " must implement "
-                    + "MyListFragment.OnItemSelectedListener");
+                    + "SDCEPBaseFragment.OnItemSelectedListener");
         }
     }
 

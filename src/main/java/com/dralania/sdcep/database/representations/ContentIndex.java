@@ -22,15 +22,14 @@ public class ContentIndex {
     /**
      * Constructor
      *
-     * @param bID CONTENT_INDEX_ID
-     * @param tID BELONGS_TO_CONTENT_INDEX_ID
+     * @param iID CONTENT_INDEX_ID
+     * @param pID BELONGS_TO_CONTENT_INDEX_ID
      * @param s TITLE
      * @param sort SORT_ORDER
      */
-    public ContentIndex(int bID, int tID, String s, int sort){
-        // bID is the index ID and tID is the parent ID, despite the parameter names.
-        indexID = bID;
-        parentIndexID = tID;
+    public ContentIndex(int iID, int pID, String s, int sort){
+        indexID = iID;
+        parentIndexID = pID;
         indexTitle = s;
         sortOrder = sort;
     }
