@@ -82,9 +82,6 @@ public class SearchFragment extends IndexBaseFragment {
             @Override
             public boolean onQueryTextChange(String filter)
             {
-                if(filter.isEmpty())
-                {
-                }
                 // The filter is reapplied on every text change, including when the text is
                 // emptied.
                 mIndexAdapter.searchFilter(filter);
